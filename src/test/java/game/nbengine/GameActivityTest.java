@@ -1,0 +1,52 @@
+package game.nbengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import com.lorrono.civet.qingge.ChannelSDKHelper;
+import com.lorrono.civet.qingge.GamePlatHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** The start: {@code mvn -B test -Dtest=GameActivityTest} launches the game screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+	public static GameActivity start() {
+		ChannelSDKHelper.sActivity = null;
+		return Robolectric.buildActivity(GameActivity.class).setup().get();
+	}
+
+	@Test
+	public void startShowsGameScreenAndBindsTheSdks() {
+		GameActivity activity = start();
+		assertTrue(activity.findViewById(R.id.gamesurfaceview) instanceof SurfaceView);
+		assertTrue(activity.findViewById(R.id.editText1) instanceof EditText);
+		assertNotNull(activity.findViewById(R.id.root_layout));
+		assertSame(activity, ChannelSDKHelper.sActivity);
+		assertFalse(ShadowLog.getLogsForTag("Umeng").isEmpty());
+
+		GameActivity second = Robolectric.buildActivity(GameActivity.class).create().get();
+		assertTrue(second.isFinishing());
+		assertFalse(activity.isFinishing());
+		assertSame(activity, ChannelSDKHelper.sActivity);
+	}
+
+	@Test
+	public void installUuidStaysAfterRestart() {
+		start();
+		String uuid = GamePlatHelper.getInstance().getMyUUID();
+		start();
+		assertEquals(uuid, GamePlatHelper.getInstance().getMyUUID());
+		assertEquals(36, uuid.length());
+	}
+}

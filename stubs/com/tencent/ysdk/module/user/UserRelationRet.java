@@ -1,0 +1,5 @@
+package com.tencent.ysdk.module.user;
+
+/** Stand-in for the Tencent YSDK (sign-in and billing service, not rebuilt here). */
+public class UserRelationRet {
+}
