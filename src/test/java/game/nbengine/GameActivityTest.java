@@ -16,19 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The start: {@code mvn -B test -Dtest=GameActivityTest} launches the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-	public static GameActivity start() {
+	public static ActivityController<GameActivity> start() {
 		ChannelSDKHelper.sActivity = null;
-		return Robolectric.buildActivity(GameActivity.class).setup().get();
+		return Robolectric.buildActivity(GameActivity.class).setup();
 	}
 
 	@Test
 	public void startShowsGameScreenAndBindsTheSdks() {
-		GameActivity activity = start();
+		GameActivity activity = start().get();
 		assertTrue(activity.findViewById(R.id.gamesurfaceview) instanceof SurfaceView);
 		assertTrue(activity.findViewById(R.id.editText1) instanceof EditText);
 		assertNotNull(activity.findViewById(R.id.root_layout));

@@ -166,9 +166,9 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 						@Override
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
-							// Platform 1 switches with login2(), and any other value with
-							// login1().
-							if (mLastWakeupPlat == 1) {
+							// The woken-up account's platform signs in: 2 (WeChat) with
+							// login2(), any other value with login1().
+							if (mLastWakeupPlat == 2) {
 								ChannelSDKHelper.login2();
 							} else {
 								ChannelSDKHelper.login1();
