@@ -13,7 +13,7 @@ import java.util.Map;
 public class MobclickAgent {
 	private static String sProfileId;
 
-	protected static void record(String event) {
+	public static void record(String event) {
 		Log.i("Umeng", event + (sProfileId == null ? "" : " profile=" + sProfileId));
 	}
 

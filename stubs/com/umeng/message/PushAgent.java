@@ -1,7 +1,8 @@
 package com.umeng.message;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.umeng.analytics.MobclickAgent;
 
 /** Replacement for the Umeng SDK: no Umeng server; events go to the log under tag "Umeng". */
 public class PushAgent {
@@ -16,10 +17,10 @@ public class PushAgent {
 	}
 
 	public void enable() {
-		Log.i("Umeng", "push_enable " + mPackageName);
+		MobclickAgent.record("push_enable " + mPackageName);
 	}
 
 	public void onAppStart() {
-		Log.i("Umeng", "push_app_start " + mPackageName);
+		MobclickAgent.record("push_app_start " + mPackageName);
 	}
 }

@@ -46,7 +46,7 @@ public class GameAnalysisHelperTest {
 		String profile = " profile=" + GamePlatHelper.getInstance().getMyUUID();
 		List<String> events = events();
 		assertTrue(events.toString(), events.contains("profile_sign_in" + profile));
-		assertTrue(events.contains("push_app_start com.lorrono.civet.qingge"));
+		assertTrue(events.contains("push_app_start com.lorrono.civet.qingge" + profile));
 	}
 
 	@Test
