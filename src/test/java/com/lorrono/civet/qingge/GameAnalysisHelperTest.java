@@ -114,6 +114,9 @@ public class GameAnalysisHelperTest {
 	public void channelAndSignature() {
 		assertEquals("qingge_yyb", GameAnalysisHelper.GetChannelName());
 		assertEquals("_yyb", GameAnalysisHelper.GetChannelLastFourID());
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.putString("UMENG_CHANNEL", "yyb");
+		assertEquals("0000", GameAnalysisHelper.GetChannelLastFourID());
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
 				new Signature[] { new Signature("0a1b") };
 		assertEquals("0a1b", GameAnalysisHelper.GetPackageSign());
