@@ -56,7 +56,9 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ChannelSDKHelper.Destroy();
+		if (ChannelSDKHelper.sActivity == this) {
+			ChannelSDKHelper.Destroy();
+		}
 	}
 
 	@Override

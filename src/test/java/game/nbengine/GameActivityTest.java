@@ -36,10 +36,21 @@ public class GameActivityTest {
 		assertSame(activity, ChannelSDKHelper.sActivity);
 		assertFalse(ShadowLog.getLogsForTag("Umeng").isEmpty());
 
-		GameActivity second = Robolectric.buildActivity(GameActivity.class).create().get();
-		assertTrue(second.isFinishing());
+		ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).create();
+		assertTrue(second.get().isFinishing());
 		assertFalse(activity.isFinishing());
 		assertSame(activity, ChannelSDKHelper.sActivity);
+
+		second.destroy();
+		assertSame(activity, ChannelSDKHelper.sActivity);
+	}
+
+	@Test
+	public void relaunchAfterDestroyBindsTheNewScreen() {
+		start().pause().stop().destroy();
+		GameActivity relaunched = Robolectric.buildActivity(GameActivity.class).setup().get();
+		assertFalse(relaunched.isFinishing());
+		assertSame(relaunched, ChannelSDKHelper.sActivity);
 	}
 
 	@Test

@@ -196,6 +196,7 @@ public class ChannelSDKHelper {
 	public static void Destroy(){
 		gameLog.d("WX", "LogWX Destroy!");
 		YSDKApi.onDestroy(sActivity);
+		sActivity = null;
 	}
 
 	public static void ActivityResult(int requestCode, int resultCode, Intent data) {
