@@ -24,7 +24,7 @@ public class d {
 		new Thread(new e(this, callback)).start();
 	}
 
-	static ArrayList access$2500(d accelerator, boolean withSelf) {
+	static ArrayList<a> access$2500(d accelerator, boolean withSelf) {
 		ArrayList<a> apps = new ArrayList<a>();
 		List<ActivityManager.RunningAppProcessInfo> processes = accelerator.i.getRunningAppProcesses();
 		if (processes == null) {

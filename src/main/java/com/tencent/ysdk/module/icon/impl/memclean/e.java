@@ -6,47 +6,46 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 class e
   implements Runnable
 {
-  final d b;
-  final b a;
+  final d accelerator;
+  final b callback;
   
   e(d accelerator, b callback)
   {
-    b = accelerator;
-    a = callback;
+    this.accelerator = accelerator;
+    this.callback = callback;
     Class<Fix> fixClass = Fix.class;
   }
   
   @Override
   public void run()
   {
-    // appList goes to a.a before the null check, so that call can receive null.
-    ArrayList appList = d.access$2500(b, false);
-    a.a(appList);
+    // appList goes to callback.a before the null check, so that call can receive null.
+    ArrayList<a> appList = d.access$2500(accelerator, false);
+    callback.a(appList);
     Log.d("YSDK MemoryAccelerate", "appList: " + appList);
     
-    // A null or empty list reports 0 and returns without calling b.a.
+    // A null or empty list reports 0 and returns without calling accelerator.a.
     if ((appList == null) || (appList.isEmpty()))
     {
-      a.a(0L);
+      callback.a(0L);
       return;
     }
     
     // drop the packages that must not be killed
-    if ((b.h != null) && (!b.h.isEmpty()))
+    if ((accelerator.h != null) && (!accelerator.h.isEmpty()))
     {
-      Iterator appIterator = appList.iterator();
+      Iterator<a> appIterator = appList.iterator();
       while (appIterator.hasNext())
       {
-        a appInfo = (a)appIterator.next();
-        Iterator excludedIterator = ((List)b.h).iterator();
+        a appInfo = appIterator.next();
+        Iterator<String> excludedIterator = accelerator.h.iterator();
         while (excludedIterator.hasNext())
         {
-          String excludedPkg = (String)excludedIterator.next();
+          String excludedPkg = excludedIterator.next();
           if (excludedPkg.equals(appInfo.a))
           {
             // Removing through the iterator avoids ConcurrentModificationException. The break
@@ -59,11 +58,11 @@ class e
     }
     
     long memFree = 0L;
-    ArrayList pkgToKill = new ArrayList();
-    Iterator killIterator = appList.iterator();
+    ArrayList<String> pkgToKill = new ArrayList<String>();
+    Iterator<a> killIterator = appList.iterator();
     while (killIterator.hasNext())
     {
-      a appInfo = (a)killIterator.next();
+      a appInfo = killIterator.next();
       String pkgName = appInfo.a;
       pkgToKill.add(pkgName);
       long appMem = appInfo.c;
@@ -72,7 +71,7 @@ class e
     }
     Log.d("YSDK MemoryAccelerate", "pkgToKill----->" + pkgToKill.toString() + "memFree--->" + memFree);
     
-    a.a(memFree);
-    b.a(pkgToKill, a);
+    callback.a(memFree);
+    accelerator.a(pkgToKill, callback);
   }
 }

@@ -50,7 +50,7 @@ public class MemoryAccelerateTest {
 		final Thread[] worker = new Thread[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		new d(context, Collections.singletonList("com.keep")).a(new b() {
-			public void a(ArrayList appList) {
+			public void a(ArrayList<a> appList) {
 			}
 
 			public void a(long mem) {
