@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class GameAnalysisHelper {
 	private static Activity sActivity;
-	private static int mResultCode = -1;
+	private static int sResultCode = -1;
 
 	/**
 	 * Must run before any other method here, since they all use sActivity. The profile sign-in
@@ -33,9 +33,9 @@ public class GameAnalysisHelper {
 		UMGameAgent.onProfileSignIn(GamePlatHelper.getInstance().getMyUUID());
 		MobclickAgent.updateOnlineConfig(activity);
 		gameLog.d("game", "SignIn" + GamePlatHelper.getInstance().getMyUUID());
-		PushAgent mPushAgent = PushAgent.getInstance(activity);
-		mPushAgent.enable();
-		mPushAgent.onAppStart();
+		PushAgent pushAgent = PushAgent.getInstance(activity);
+		pushAgent.enable();
+		pushAgent.onAppStart();
 	}
 	
 	public static String GetOnlineParam(String param) {
@@ -149,8 +149,8 @@ public class GameAnalysisHelper {
 	 * The map is left empty; the number travels only as the separate value argument.
 	 */
 	public static void CalcuEventValue(String eventId, int value) {
-		HashMap<String, String> map_value = new HashMap<String, String>();
-		MobclickAgent.onEventValue(sActivity, eventId, map_value, value);
+		HashMap<String, String> map = new HashMap<String, String>();
+		MobclickAgent.onEventValue(sActivity, eventId, map, value);
 		gameLog.d("game", "CalcuEventValue:" + eventId);
 	}
 	
@@ -165,14 +165,14 @@ public class GameAnalysisHelper {
 	 * UMENG_CHANNEL.
 	 */
 	public static String GetChannelName() {
-		String msg = "";
+		String channelName = "";
 		try {
 			PackageManager packageManager = sActivity.getPackageManager();
 			if(packageManager != null) {
 				ApplicationInfo applicationInfo = packageManager.getApplicationInfo(sActivity.getPackageName(), PackageManager.GET_META_DATA);
 			    if(applicationInfo != null) {
 			    	if(applicationInfo.metaData != null) {
-			    		msg = applicationInfo.metaData.getString("UMENG_CHANNEL");
+			    		channelName = applicationInfo.metaData.getString("UMENG_CHANNEL");
 			    	}
 			    }
 			}
@@ -180,7 +180,7 @@ public class GameAnalysisHelper {
 			e.printStackTrace();  
 		} 
 
-		return msg;
+		return channelName;
 	}
 	
 	public static String GetPackageSign(){
@@ -215,27 +215,27 @@ public class GameAnalysisHelper {
 		}
 	}
 
-	public static void ShowQuitMes(int inres) {
-		AlertDialog.Builder adb = new AlertDialog.Builder(sActivity);
+	public static void ShowQuitMes(int messageRes) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(sActivity);
 		// Back cannot dismiss the dialog; the only way out is the button, which finishes the
 		// activity.
-		adb.setCancelable(false);
-		adb.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				sActivity.finish();
 			}
 		});
-		adb.setMessage(inres);
-		adb.show();
+		builder.setMessage(messageRes);
+		builder.show();
 	}
 	
 	/**
 	 * Read-and-clear: returns the stored code and resets it to -1.
 	 */
 	public static int GetResult() {
-		int result = mResultCode;
-		mResultCode = -1;
+		int result = sResultCode;
+		sResultCode = -1;
 		return result;
 	}
 }
