@@ -25,7 +25,6 @@ import java.util.Date;
 public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 
 	public YSDKCallback(Activity activity) {
-		super();
 	}
 
 	@Override
@@ -191,9 +190,9 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 	@Override
 	public String OnCrashExtMessageNotify() {
 		Date nowTime = new Date();
-		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for bugly on "
-				+ time.format(nowTime);
+				+ timeFormat.format(nowTime);
 	}
 
 	@Override
@@ -235,9 +234,8 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 			case 4002:
 				ChannelSDKHelper.setLatestResultCode(1);
 				break;
-			default: {
+			default:
 				ChannelSDKHelper.setLatestResultCode(1);
-			}
 			}
 		}
 	}
