@@ -1,6 +1,7 @@
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -89,7 +90,7 @@ public class YSDKApi {
 		String app = platform == ePlatform.QQ ? "com.tencent.mobileqq" : "com.tencent.mm";
 		try {
 			sActivity.getPackageManager().getPackageInfo(app, 0);
-			SharedPreferences prefs = sActivity.getSharedPreferences("ysdk_standin", 0);
+			SharedPreferences prefs = sActivity.getSharedPreferences("ysdk_standin", Context.MODE_PRIVATE);
 			String key = "open_id_" + platform.val;
 			if (!prefs.contains(key)) {
 				prefs.edit().putString(key, token()).commit();

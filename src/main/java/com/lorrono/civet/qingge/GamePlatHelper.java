@@ -1,5 +1,6 @@
 package com.lorrono.civet.qingge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -18,7 +19,7 @@ public class GamePlatHelper {
 	 * Made once per install and kept in the app's SharedPreferences, so a restart gives the same id.
 	 */
 	public String getMyUUID() {
-		SharedPreferences prefs = ChannelSDKHelper.sActivity.getSharedPreferences("game_plat", 0);
+		SharedPreferences prefs = ChannelSDKHelper.sActivity.getSharedPreferences("game_plat", Context.MODE_PRIVATE);
 		String uuid = prefs.getString("uuid", null);
 		if (uuid == null) {
 			uuid = UUID.randomUUID().toString();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public class GameAnalysisHelperTest {
 
 	@Test
 	public void onlineParamIsStoredValueOrEmpty() {
-		activity.getSharedPreferences("umeng_online_config", 0).edit().putString("gift", "on").commit();
+		activity.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit().putString("gift", "on").commit();
 		assertEquals("on", GameAnalysisHelper.GetOnlineParam("gift"));
 		assertEquals("", GameAnalysisHelper.GetOnlineParam("missing"));
 	}
@@ -73,7 +74,7 @@ public class GameAnalysisHelperTest {
 		GameAnalysisHelper.OpenUpdateCheck();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		activity.getSharedPreferences("umeng_update", 0).edit().putInt("version_code", 2).commit();
+		activity.getSharedPreferences("umeng_update", Context.MODE_PRIVATE).edit().putInt("version_code", 2).commit();
 		GameAnalysisHelper.OpenUpdateCheck();
 		clickUpdateDialog(DialogInterface.BUTTON_NEGATIVE, R.string.update_must);
 		assertTrue(activity.isFinishing());
